@@ -39,12 +39,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideTitle()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
         else if (selectedIndex == -1) {
             // Find the position of this activity among the app's activities
-            String[] activities = getActivityNames();
+            String[] activities = getActivityClasses();
             String thisActivityName = getClass().getName();
             // A match needs package + "." + entry, e.g. package "com.a" with entry "Main" matches
             // class "com.a.Main".

@@ -48,7 +48,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
      * This is evaluated once when the class loads. PhotoViewHolder reads it too, so the menu and
      * the action agree for the life of the process.
      */
-    private static final boolean canSetImageAsWallpaper = !DeviceInfo.isWallpaperRestricted();
+    private static final boolean canSetImageAsWallpaper = !WallpaperSupport.isUnavailable();
     private static final boolean canShareImages = true;
     private static final MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     int contentId = -1;
@@ -136,7 +136,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                         // reads this field to know which image to use. It must be set before any
                         // request is made.
                         selectedPosition = contextMenuIndex;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -155,7 +155,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},

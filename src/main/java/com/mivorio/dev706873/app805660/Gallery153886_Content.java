@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the gallery photos, with caption toggling, sharing and setting the
  * current photo as wallpaper.
  */
-public class Gallery153886_Content extends MivorioActivity implements ViewPager.e
+public class Gallery153886_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	int pendingIndex = -1;
 	/**
@@ -192,7 +192,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 
 	}
@@ -201,13 +201,13 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 	 * Updates the current page and the next one, since both can be on screen while scrolling; an
 	 * index past the end is ignored by refreshPhotoFragment.
 	 */
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		refreshPhotoFragment(position, captionsVisible, false);
 		refreshPhotoFragment(position + 1, captionsVisible, false);
 	}
 
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		pager.pendingState = null;
 		refreshPhotoFragment(position, captionsVisible, false);
@@ -541,7 +541,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 	{
 		if (wallpaperEnabled)
 		{
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isEnabled())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.canUseChooser())
 			{
 				final String photoPath = getPhotoPath(photoIndex);
 				if (photoPath != "")
@@ -625,9 +625,9 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 							catch (ActivityNotFoundException e)
 							{
 								// Reached when no installed app handles ACTION_ATTACH_DATA.
-								if (WallpaperFallback.canHandle())
+								if (WallpaperFallback.isAvailable())
 								{
-									WallpaperFallback.handle(Gallery153886_Content.this);
+									WallpaperFallback.open(Gallery153886_Content.this);
 								}
 								else
 								{
@@ -695,10 +695,10 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-						.b(message)
-						.a(okClickListener)
-						.b(okClickListener);
-				dialog.a().show();
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, okClickListener)
+						.setNegativeButton(android.R.string.cancel, okClickListener);
+				dialog.create().show();
 			}
 			else
 			{
@@ -720,7 +720,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 	{
 		super.onCreate(savedInstanceState);
 
-		initializeActivity();
+		initActionBar();
 		if (savedInstanceState != null)
 		{
 			// Defaults to true when the key is missing.
@@ -731,7 +731,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsEnabled;
 		}
 
-		photoConfig = PhotoConfig.create(this);
+		photoConfig = PhotoConfig.getInstance(this);
 
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
