@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -75,6 +77,23 @@ public class GalleryIndexTest {
 		try (InputStream in = app.getAssets().open(PHOTOS + thumbnails[0])) {
 			assertEquals(android.graphics.BitmapFactory.decodeStream(in).getWidth(), first.getDrawable().getIntrinsicWidth());
 		}
+	}
+
+	@Test
+	public void aLoadReachesOnlyAViewStillBoundToItsPathAndStaysInMemory() {
+		String path = PHOTOS + activity.getResources().getStringArray(R.array.Gallery153886_photo_index_files)[0];
+		BitmapDrawable loaded = PhotoConfig.getInstance(activity).load(path, null);
+		assertNotNull(loaded);
+
+		ImageView view = new ImageView(activity);
+		view.setTag("other");
+		new ImageLoadListener(view, path).onImageLoaded(loaded);
+		assertNull(view.getDrawable());
+		view.setTag(path);
+		new ImageLoadListener(view, path).onImageLoaded(loaded);
+		assertSame(loaded, view.getDrawable());
+		assertNull(view.getTag());
+		assertEquals(153886, activity.contentId);
 	}
 
 	@Test
