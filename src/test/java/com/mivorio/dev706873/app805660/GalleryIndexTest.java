@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,7 +84,8 @@ public class GalleryIndexTest {
 	public void aLoadReachesOnlyAViewStillBoundToItsPathAndStaysInMemory() {
 		String path = PHOTOS + activity.getResources().getStringArray(R.array.Gallery153886_photo_index_files)[0];
 		BitmapDrawable loaded = PhotoConfig.getInstance(activity).load(path, null);
-		assertNotNull(loaded);
+		// Glide decodes as GlideConfiguration, registered in the manifest, asks (its own default is RGB_565).
+		assertEquals(Bitmap.Config.ARGB_8888, loaded.getBitmap().getConfig());
 
 		ImageView view = new ImageView(activity);
 		view.setTag("other");
