@@ -28,11 +28,11 @@ public abstract class InterstitialHelperBase extends Object
 	}
 
 	/**
-	 * The action runs here only in the AFTER_CLOSED state; in other states it stays pending.
+	 * The ad will not be shown, so an action waiting for it (AFTER_SHOWN or AFTER_CLOSED) runs here.
 	 */
 	protected final void onAdFailed()
 	{
-		if (getAdState() == AdState.AFTER_CLOSED)
+		if (getAdState() == AdState.AFTER_SHOWN || getAdState() == AdState.AFTER_CLOSED)
 		{
 			runPendingAction();
 		}

@@ -85,7 +85,6 @@ public class AdsTest {
 		int[] runs = {0};
 		Interstitial afterShown = new Interstitial(AdState.AFTER_SHOWN, true);
 		afterShown.showAd(() -> runs[0]++);
-		afterShown.onAdFailed();
 		assertEquals(0, runs[0]);
 		afterShown.onAdShown();
 		afterShown.onAdShown();
@@ -96,6 +95,11 @@ public class AdsTest {
 		assertEquals(1, runs[0]);
 		afterClosed.onAdFailed();
 		assertEquals(2, runs[0]);
+
+		Interstitial failedAfterShown = new Interstitial(AdState.AFTER_SHOWN, true);
+		failedAfterShown.showAd(() -> runs[0]++);
+		failedAfterShown.onAdFailed();
+		assertEquals(3, runs[0]);
 	}
 
 	@Test
