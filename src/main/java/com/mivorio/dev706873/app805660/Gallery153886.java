@@ -449,6 +449,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -570,6 +571,9 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, path);
                             uri = content.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
 
@@ -606,7 +610,11 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
 
                                                 InputStream wallpaperStream = getResources().getAssets().open(wallpaperFileName);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(wallpaperStream);
+                                                try {
+                                                    manager.setStream(wallpaperStream);
+                                                } finally {
+                                                    wallpaperStream.close();
+                                                }
 
                                                 getString(R.string.Gallery153886_activity_title);
                                             } catch (IOException exception) {
@@ -630,7 +638,11 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
 
                         InputStream wallpaperStream = getResources().getAssets().open(wallpaperFileName);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(wallpaperStream);
+                        try {
+                            manager.setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
 
                         getString(R.string.Gallery153886_activity_title);
                     } catch (IOException exception) {

@@ -353,7 +353,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 				}
 
 				// This Uri is returned even when the copy below throws IOException, so the file
-				// may not exist.
+				// may not exist; the failure is shown as a toast.
 				copiedPhotoUri = saveUri;
 
 				if (saveFile != null)
@@ -370,6 +370,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -553,7 +554,14 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 						// appears.
 						wallpaperPending = true;
 						final InputStream stream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(Gallery153886_Content.this).setStream(stream);
+						try
+						{
+							WallpaperManager.getInstance(Gallery153886_Content.this).setStream(stream);
+						}
+						finally
+						{
+							stream.close();
+						}
 
 						getString(R.string.Gallery153886_activity_title);
 					}
@@ -605,6 +613,10 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.ImageColumns.DATA, absPath);
 							uriToSet = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (c != null)
+						{
+							c.close();
+						}
 
 						if (uriToSet != null)
 						{
@@ -639,7 +651,14 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 											{
 												wallpaperPending = true;
 												final InputStream stream = getResources().getAssets().open(photoPath);
-												WallpaperManager.getInstance(Gallery153886_Content.this).setStream(stream);
+												try
+												{
+													WallpaperManager.getInstance(Gallery153886_Content.this).setStream(stream);
+												}
+												finally
+												{
+													stream.close();
+												}
 
 												getString(R.string.Gallery153886_activity_title);
 											}
