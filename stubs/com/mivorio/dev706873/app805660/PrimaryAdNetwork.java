@@ -1,33 +1,7 @@
 package com.mivorio.dev706873.app805660;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
 /**
- * Stand-in for an ad network, which is not part of this build: it never shows anything, is always
- * unavailable and reports priority 0.
+ * Stand-in for an ad network, which is not part of this build: see UnavailableAdNetwork.
  */
-public final class PrimaryAdNetwork extends AdSlot {
-
-	@Override
-	public final boolean showInContainer(final Activity activity, final ViewGroup viewGroup, final int i) {
-		return false;
-	}
-
-	@Override
-	protected final boolean showInSlot(final Activity activity,
-			View adView) {
-		return false;
-	}
-
-	@Override
-	protected final boolean isAvailable() {
-		return false;
-	}
-
-	@Override
-	protected final int getPriority() {
-		return 0;
-	}
+public final class PrimaryAdNetwork extends UnavailableAdNetwork {
 }
