@@ -1,22 +1,25 @@
 package com.mivorio.dev706873.app805660;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements com.flurry.android.b {
+final class AppLaunchListener implements FlurryAgentListener {
 
 	/**
 	 * Sets package_name first, then logs app_launch with the same value.
 	 */
 	@Override
-	public final void a() {		
+	public final void onSessionStarted() {		
 		
-		com.flurry.android.a.a("package_name", "com.mivorio.dev706873.app805660");	
+		FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev706873.app805660");	
 
 		// report the app launch event
 		final Map<String, String> flurryData = new HashMap<String, String>();
 		flurryData.put("package_name", "com.mivorio.dev706873.app805660");
-		com.flurry.android.a.a("app_launch", flurryData);
+		FlurryAgent.logEvent("app_launch", flurryData);
         
 	}
 

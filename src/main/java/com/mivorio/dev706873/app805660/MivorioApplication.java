@@ -2,6 +2,8 @@ package com.mivorio.dev706873.app805660;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app's Application: keeps the running instance and starts the analytics session.
  */
@@ -17,6 +19,6 @@ public class MivorioApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		com.flurry.android.a.a(this, new AppLaunchListener());
+		new FlurryAgent.Builder().withListener(new AppLaunchListener()).build(this, getString(R.string.flurry_api_key));
 	}
 }

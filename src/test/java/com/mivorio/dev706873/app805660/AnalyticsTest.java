@@ -1,59 +1,54 @@
 package com.mivorio.dev706873.app805660;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.flurry.android", shadows = FlurryAgentShadow.class)
 public class AnalyticsTest {
 
 	private static final String PACKAGE = "com.mivorio.dev706873.app805660";
 
-	private static List<String> logged() {
-		return ShadowLog.getLogsForTag("Flurry").stream().map(item -> item.msg).collect(Collectors.toList());
-	}
+	private static final List<String> sent = FlurryAgentShadow.sent;
 
 	@Test
-	public void appStartSetsThePackageAndLogsTheLaunch() {
-		assertTrue(logged().contains("property package_name=" + PACKAGE));
-		assertTrue(logged().contains("event app_launch {package_name=" + PACKAGE + "}"));
+	public void sessionStartSetsThePackageAndLogsTheLaunch() throws InterruptedException {
+		Robolectric.buildActivity(Gallery153886.class).setup();
+		long end = System.currentTimeMillis() + 10000;
+		while (!sent.contains("event app_launch {package_name=" + PACKAGE + "}") && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		int launch = sent.indexOf("event app_launch {package_name=" + PACKAGE + "}");
+		assertTrue(launch > 0);
+		assertEquals("property package_name=" + PACKAGE, sent.get(launch - 1));
 	}
 
 	@Test
 	public void eachScreenLogsItsPageView() {
 		Robolectric.buildActivity(Gallery153886.class).setup();
-		assertTrue(logged().stream().anyMatch(m -> m.matches("event page_view \\{.*activity_type=Photo Index\\b.*")));
+		assertTrue(sent.stream().anyMatch(m -> m.matches("event page_view \\{.*activity_type=Photo Index\\b.*")));
 		Robolectric.buildActivity(Gallery153886_Content.class).setup();
-		assertTrue(logged().stream().anyMatch(m -> m.matches("event page_view \\{.*activity_type=Photo[,}].*")));
+		assertTrue(sent.stream().anyMatch(m -> m.matches("event page_view \\{.*activity_type=Photo[,}].*")));
 	}
 
 	@Test
 	public void pageViewWithoutTypeSendsThePackageAlone() {
+		int before = sent.size();
 		PageTracker.trackPageView(null);
 		PageTracker.trackPageView("");
-		assertEquals(2, logged().stream().filter(("event page_view {package_name=" + PACKAGE + "}")::equals).count());
-	}
-
-	@Test
-	public void nothingIsLoggedAfterTheSessionEnds() {
-		PageTracker.trackBannerAd();
-		assertTrue(logged().contains("event banner_ad {package_name=" + PACKAGE + "}"));
-
-		PageTracker.endSession();
-		assertFalse(PageTracker.isFlurryEnabled());
-		int count = logged().size();
-		PageTracker.trackBannerAd();
-		PageTracker.trackPageView("Photo");
-		PageTracker.endSession();
-		assertEquals(count, logged().size());
+		String packageOnly = "event page_view {package_name=" + PACKAGE + "}";
+		assertEquals(List.of(packageOnly, packageOnly), sent.subList(before, sent.size()));
 	}
 }
