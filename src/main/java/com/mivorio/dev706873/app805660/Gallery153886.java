@@ -253,8 +253,8 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout tl = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, tl);
+        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.load(this, contentAdLayout);
     }
 
     @Override
@@ -555,8 +555,8 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                                 content.
                                         query(
                                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                                s_pv,
-                                                s_sv,
+                                                ID_PROJECTION,
+                                                PATH_SELECTION,
                                                 new String[]{path},
                                                 null
                                         );
@@ -678,11 +678,11 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
      */
     private static final int ContextMenuGroupIdDownload = 1;
     private static final int ContextMenuGroupIdShare = 3;
-    private static final String[] s_pv = {MediaStore.MediaColumns._ID};
+    private static final String[] ID_PROJECTION = {MediaStore.MediaColumns._ID};
     /**
      * The saved file's absolute path is bound to the placeholder, so no quoting is needed.
      */
-    private static final String s_sv = MediaStore.MediaColumns.DATA + "=? ";
+    private static final String PATH_SELECTION = MediaStore.MediaColumns.DATA + "=? ";
 
     private interface LayoutType {
         int List = 0;
