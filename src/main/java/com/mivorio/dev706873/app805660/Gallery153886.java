@@ -214,7 +214,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
         initActionBar();
 
         // Setting up the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // A layout without the recycler still loads ads below.
         if (recyclerView != null) {
@@ -253,7 +253,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
 
@@ -264,7 +264,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
 
-        private static final Integer fileArrayId = R.array.Gallery153886_photo_index_files;
+        private static final int fileArrayId = R.array.Gallery153886_photo_index_files;
         private static final String assetFolderPath = "Gallery153886/gallery_805660_706873_153886/";
         private final LayoutInflater inflater;
         private PhotoConfig imageLoader = null;
@@ -331,7 +331,7 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                 if (canSetImageAsWallpaper || canShareImages) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The thumbnail is a square the width of one column, as computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(desiredThumbnailSize, desiredThumbnailSize));

@@ -504,8 +504,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 
 			if (chooserIntent != null)
 			{
-				final Intent sendIntent = chooserIntent;
-				chooserIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
+				chooserIntent = Intent.createChooser(chooserIntent, getString(R.string.share_using));
 			}
 		}
 
@@ -758,7 +757,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperReceiver, filter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		// 16dp in pixels, for example 32px at density 2.0.
 		int pxMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -789,7 +788,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		final LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, layout, AdConfig.AdPlacement.CONTENT);
 	}
 

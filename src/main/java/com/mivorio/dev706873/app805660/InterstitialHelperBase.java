@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class InterstitialHelperBase extends Object
+public abstract class InterstitialHelperBase
 {
 	abstract protected boolean isReady();
 	abstract protected void loadAd();
