@@ -187,8 +187,6 @@ public final class FallbackAdManager implements FallbackCallback {
 
 	@Override
 	public final void resetFallbackIndex() {
-		
-		new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
 		fallbackIndex = 0;					
 	}
 	
@@ -215,8 +213,6 @@ public final class FallbackAdManager implements FallbackCallback {
 		
 		AdSlot fallbackNetwork = null; 
 		
-		new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-		new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
 		// the index moves on even when no network is found
 		fallbackIndex = fallbackIndex + 1;
 		// Example: from fallbackIndex 0 the index becomes 1 and i runs 1 to 9; each call starts

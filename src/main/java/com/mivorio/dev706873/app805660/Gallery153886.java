@@ -589,8 +589,6 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                             // NEW_TASK goes on the chooser wrapper, not the inner intent, because
                             // the wrapper is what gets started.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery153886_activity_title);
-
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException activityNotFoundException) {
@@ -615,8 +613,6 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                                                 } finally {
                                                     wallpaperStream.close();
                                                 }
-
-                                                getString(R.string.Gallery153886_activity_title);
                                             } catch (IOException exception) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -643,8 +639,6 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
                         } finally {
                             wallpaperStream.close();
                         }
-
-                        getString(R.string.Gallery153886_activity_title);
                     } catch (IOException exception) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

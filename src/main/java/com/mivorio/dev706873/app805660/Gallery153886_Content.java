@@ -561,8 +561,6 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 						{
 							stream.close();
 						}
-
-						getString(R.string.Gallery153886_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -628,7 +626,6 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							getString(R.string.Gallery153886_activity_title);
 							try
 							{
 								startActivity(chooser);
@@ -658,8 +655,6 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 												{
 													stream.close();
 												}
-
-												getString(R.string.Gallery153886_activity_title);
 											}
 											catch (IOException f)
 											{
@@ -818,11 +813,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 			if (item != null)
 			{
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null)
-				{
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 

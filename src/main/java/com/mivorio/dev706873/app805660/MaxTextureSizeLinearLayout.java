@@ -32,7 +32,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated())
+			if (canvas.isHardwareAccelerated())
 			{
 				// Recorded only from a hardware-accelerated canvas.
 				TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
