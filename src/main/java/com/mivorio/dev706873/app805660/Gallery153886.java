@@ -665,13 +665,13 @@ public class Gallery153886 extends MivorioActivity implements ItemClickListener 
         }
     }
 
-    private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 2;
+    static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 2;
     /**
      * Group ids 1 and 3 select the context menu action. They are separate from the permission
      * request code.
      */
-    private static final int ContextMenuGroupIdDownload = 1;
-    private static final int ContextMenuGroupIdShare = 3;
+    static final int ContextMenuGroupIdDownload = 1;
+    static final int ContextMenuGroupIdShare = 3;
     private static final String[] ID_PROJECTION = {MediaStore.MediaColumns._ID};
     /**
      * The saved file's absolute path is bound to the placeholder, so no quoting is needed.

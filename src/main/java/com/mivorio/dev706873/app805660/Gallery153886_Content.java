@@ -315,13 +315,13 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 				File saveDir;
 				// API 8 added getExternalStoragePublicDirectory; older releases build the same
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Gareth Bale Wallpaper");
 				}
 				else
 				{
-					saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Gareth Bale Wallpaper");
+					saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Gareth Bale Wallpaper");
 				}
 
 				if (!saveDir.exists())
@@ -678,12 +678,12 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 	private int storagePermissionRequestCode;
 
 	/**
-	 * Request code 2 must match the case in onRequestPermissionsResult. With the permission
-	 * already granted, the wallpaper is set at once; otherwise it is set after the grant arrives.
+	 * With the permission already granted, the wallpaper is set at once; otherwise it is set after
+	 * the grant arrives.
 	 */
 	private void checkStoragePermission()
 	{
-		storagePermissionRequestCode = 2;
+		storagePermissionRequestCode = Gallery153886.WRITE_EXTERNAL_STORAGE_REQUEST_CODE;
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -719,7 +719,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 				ActivityCompat.requestPermissions(
 						this,
 						new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						Gallery153886.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
 			}
 		}
 		else
@@ -877,14 +877,13 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 
 		if (wallpaperEnabled)
 		{
-			// The group id identifies the entry in onContextItemSelected: 1 is wallpaper and 3 is
-			// share. Both items use id 0.
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			// The group id identifies the entry in onContextItemSelected. Both items use id 0.
+			menu.add(Gallery153886.ContextMenuGroupIdDownload, 0, 0, R.string.photo_context_menu_wallpaper);
 		}
 
 		if (shareEnabled)
 		{
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(Gallery153886.ContextMenuGroupIdShare, 0, 0, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -899,7 +898,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 		{
 			switch (item.getGroupId())
 			{
-				case 1:
+				case Gallery153886.ContextMenuGroupIdDownload:
 					if (wallpaperEnabled)
 					{
 						checkStoragePermission();
@@ -909,7 +908,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 				case 2:
 					break;
 
-				case 3:
+				case Gallery153886.ContextMenuGroupIdShare:
 					if (shareEnabled)
 					{
 						Intent chooserIntent = createShareIntent(photoIndex);
@@ -994,7 +993,7 @@ public class Gallery153886_Content extends MivorioActivity implements ViewPager.
 	{
 		switch (requestCode)
 		{
-			case 2:
+			case Gallery153886.WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
 			{
 				// An empty result array means the request was cancelled; a denial does nothing.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
