@@ -41,11 +41,11 @@ public class PhotoViewerFragment extends Fragment {
 		final Bundle args = getArguments();
 		final View view = inflater.inflate(R.layout.photo_page, container, false);
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString(ARG_CAPTION));
 		captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.INVISIBLE);
 
-		final ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photoView = view.findViewById(R.id.photo);
 		getActivity().registerForContextMenu(photoView);
 		// A page restored by the pager after recreation comes without its loader.
 		if (photoConfig == null) {
