@@ -2,9 +2,6 @@ package com.mivorio.dev706873.app805660;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +22,9 @@ public class AnalyticsTest {
 	@Test
 	public void sessionStartSetsThePackageAndLogsTheLaunch() throws InterruptedException {
 		Robolectric.buildActivity(Gallery153886.class).setup();
-		long end = System.currentTimeMillis() + 10000;
-		while (!sent.contains("event app_launch {package_name=" + PACKAGE + "}") && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		int launch = sent.indexOf("event app_launch {package_name=" + PACKAGE + "}");
+		String launchEvent = "event app_launch {package_name=" + PACKAGE + "}";
+		TestSupport.idleUntil(() -> sent.contains(launchEvent));
+		int launch = sent.indexOf(launchEvent);
 		assertTrue(launch > 0);
 		assertEquals("property package_name=" + PACKAGE, sent.get(launch - 1));
 	}

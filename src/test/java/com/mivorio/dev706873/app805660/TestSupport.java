@@ -10,22 +10,33 @@ import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-/**
- * Waits for Glide's background loads: idles the main looper until every image view under the root
- * has its picture, or the time runs out.
- */
+import java.util.function.BooleanSupplier;
+
 final class TestSupport {
 
-	static void waitForImages(View root) throws InterruptedException {
+	/**
+	 * Waits for work on other threads (Glide's loads, Flurry's session): idles the main looper until
+	 * done holds, or the time runs out; returns whether it holds.
+	 */
+	static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (missingImages(root) == 0) {
-				return;
+			if (done.getAsBoolean()) {
+				return true;
 			}
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
-		throw new AssertionError(missingImages(root) + " images still loading");
+		return false;
+	}
+
+	/**
+	 * Waits until every image view under the root has its picture.
+	 */
+	static void waitForImages(View root) throws InterruptedException {
+		if (!idleUntil(() -> missingImages(root) == 0)) {
+			throw new AssertionError(missingImages(root) + " images still loading");
+		}
 	}
 
 	private static int missingImages(View view) {
