@@ -1,33 +1,8 @@
 package com.mivorio.dev706873.app805660;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
 /**
  * Never shows anything: it is always unavailable, refuses every show request and reports priority
  * 0.
  */
-public final class NullAdSlotC extends AdSlot {
-
-	@Override
-	public final boolean showInContainer(final Activity activity, final ViewGroup viewGroup, final int i) {
-		return false;
-	}
-
-	@Override
-	protected final boolean showInSlot(final Activity activity,
-			View adView) {
-		return false;
-	}
-
-	@Override
-	protected final boolean isAvailable() {
-		return false;
-	}
-
-	@Override
-	protected final int getPriority() {
-		return 0;
-	}
+public final class NullAdSlotC extends UnavailableAdNetwork {
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the ad networks, which are not part of this build: each never shows anything, is
- * always unavailable and reports priority 0.
+ * An ad network that never shows anything: it is always unavailable, refuses every show request
+ * and reports priority 0.
  */
 public abstract class UnavailableAdNetwork extends AdSlot {
 
